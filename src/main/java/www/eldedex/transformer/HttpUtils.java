@@ -1,0 +1,69 @@
+package www.eldedex.transformer;
+
+import android.util.Log;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+
+/**
+ * Fire-and-forget GET: each call starts its own thread, and the outcome is only logged.
+ */
+public class HttpUtils {
+    private static final int connectionTimeout = 3000 ;
+
+    /**
+     * 向指定的url中get请求键值对
+     */
+    public static void get(final String urlString, final Map<String,String>  params){
+
+        new Thread(){
+            public void run(){
+				try {
+                    StringBuilder sb = new StringBuilder();
+                    HttpGet get = null;
+
+                    // 拼装请求串
+                    sb.append(urlString);
+                    // Null params add no "?". An empty map leaves a bare trailing "?". Pairs are
+                    // appended unencoded, e.g. {a=1, b=2} gives url?a=1&b=2 in map iteration
+                    // order.
+                    if ( null != params ){
+                        sb.append( "?" );
+                        for ( Iterator<Map.Entry<String, String>> it = params.entrySet()
+                                .iterator(); it.hasNext(); ){
+                            Map.Entry<String, String> entry = it.next();
+                            sb.append( entry.getKey() ).append('=').append(entry.getValue());
+
+                            if (it.hasNext()) {
+                                sb.append( '&' );
+                            }
+                        }
+                    }
+                    get = new HttpGet(sb.toString());
+
+                    // 超时
+                    BasicHttpParams httpParameters = new BasicHttpParams();
+                    // Only the connect timeout of 3000 ms is set here.
+                    HttpConnectionParams.setConnectionTimeout( httpParameters,
+                            connectionTimeout );
+
+                    DefaultHttpClient httpClient = new DefaultHttpClient( httpParameters );
+                    // A non-200 status is ignored. Errors are only printed.
+                    if ( 200 == httpClient.execute(get).getStatusLine().getStatusCode() ) {
+                        Log.i( "send message", " send success!" );
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+
+    }
+
+}
