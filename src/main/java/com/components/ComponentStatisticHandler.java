@@ -39,42 +39,58 @@ public class ComponentStatisticHandler implements StatisticsInterface {
 
     @Override
     public void checkUpdate(Activity activity, JSONObject params) {
-
+        for (ComponentStatistics component : arr) {
+            component.checkUpdate(activity, params);
+        }
     }
 
     @Override
     public void showGameCenter(Activity activity, JSONObject params) {
-
+        for (ComponentStatistics component : arr) {
+            component.showGameCenter(activity, params);
+        }
     }
 
     @Override
     public void logIn(Activity activity, JSONObject params) {
-
+        for (ComponentStatistics component : arr) {
+            component.logIn(activity, params);
+        }
     }
 
     @Override
     public void checkLogin(Activity activity, JSONObject params) {
-
+        for (ComponentStatistics component : arr) {
+            component.checkLogin(activity, params);
+        }
     }
 
     @Override
     public void logOut(Activity activity, JSONObject params) {
-
+        for (ComponentStatistics component : arr) {
+            component.logOut(activity, params);
+        }
     }
 
     @Override
     public void pay(Activity activity, JSONObject params) {
-
+        for (ComponentStatistics component : arr) {
+            component.pay(activity, params);
+        }
     }
 
     @Override
     public void sdkInit(Activity activity, JSONObject params) {
-
+        for (ComponentStatistics component : arr) {
+            component.sdkInit(activity, params);
+        }
     }
 
     @Override
     public void sdkSwitchAccount(Activity activity, JSONObject params) {
-
+        for (ComponentStatistics component : arr) {
+            component.sdkSwitchAccount(activity, params);
+        }
     }
 
     @Override

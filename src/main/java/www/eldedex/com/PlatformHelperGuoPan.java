@@ -80,6 +80,7 @@ public class PlatformHelperGuoPan extends PlatformHelper {
 			// needverify is always true, so the token and uid are meant to be checked elsewhere.
 			case 0:
 				// 登录成功，使用Api方法获取登陆用户信息
+				isLoginSuccess = true;
 				String uin = GPApiFactory.getGPApi().getLoginUin();
 				String token = GPApiFactory.getGPApi().getLoginToken();
 				GPApiFactory.getGPApi().getAccountName();

@@ -14,13 +14,15 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.components.ComponentProtocol;
+import com.components.ComponentStatisticHandler;
 import com.components.ComponentStatistics;
 import com.components.PlatformHelper;
-import com.components.StatisticsHelper;
 import com.easyndk.classes.AndroidNDKHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +38,7 @@ public class PlatformProxy implements ComponentProtocol {
 
     public Transformer activity;
     private PlatformHelper platformHelper = null;
-    private StatisticsHelper statisticsHandler = null;
+    private ComponentStatisticHandler statisticsHandler = null;
     private View startView;
 
     private String TAG = "PlatformProxy";
@@ -76,7 +78,7 @@ public class PlatformProxy implements ComponentProtocol {
             // statistics are only set up once a platform helper exists
             try {
                 if (platformHelper != null) {
-                    statisticsHandler = new StatisticsHelper();
+                    statisticsHandler = new ComponentStatisticHandler();
                     // The _EXT channel wins when present. For example, EXT missing and
                     // PLATFORM_CHANNEL "abc" gives channel "abc". If both are missing, the channel
                     // is "".
@@ -188,8 +190,16 @@ public class PlatformProxy implements ComponentProtocol {
     public void SendMessage(String message, JSONObject items) {
         // The check matches "local_" anywhere in the text, not only as a prefix. A null message,
         // or one without "local_", does nothing.
-        if (message != null && message.contains("local_")) {
-            getRecoardedSymbol();
+        // While the device is not marked as recorded, each local_ step goes to LOG_URL; the mark
+        // is set once local_logined has been sent, so later steps send nothing.
+        if (message != null && message.contains("local_") && !getRecoardedSymbol()) {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("event", message);
+            params.put("pt", getMetaDataValue("PLATFORM_CHANNEL"));
+            HttpUtils.get(getMetaDataValue("LOG_URL"), params);
+            if (message.equals("local_logined")) {
+                setRecoardedSymbol();
+            }
         }
 
     }

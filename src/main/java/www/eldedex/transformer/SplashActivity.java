@@ -48,7 +48,7 @@ public class SplashActivity extends Activity {
     /**
      * The event, pt and osver entries are always filled in. an_id is added only when the lookup
      * returns non-null. If any step in the try block throws, the entries after that step are left
-     * out.
+     * out. The report is then sent to the LOG_URL meta-data.
      */
     protected void logBack() {
         Map<String, String> params = new HashMap<String, String>();
@@ -73,7 +73,7 @@ public class SplashActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        HttpUtils.get(getMetaDataValue("LOG_URL"), params);
     }
 
     @Override

@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in for the GuoPan platform SDK (com.flamingo.sdk.access), which is not here;
+ * GPApiFactory says how it answers.
+ */
+package com.flamingo.sdk.access;
+
+public class GPSDKPlayerInfo {
+	public String mGameLevel;
+	public String mPlayerNickName;
+	public String mServerId;
+	public String mServerName;
+	public String mPlayerId;
+}
