@@ -42,10 +42,6 @@ public class PlatformTest {
         return content.getChildAt(content.getChildCount() - 1);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void startShowsTheImageThenPlaysTheStartVideo() {
         assertTrue(topView() instanceof ImageView);
@@ -71,7 +67,7 @@ public class PlatformTest {
 
         proxy.logIn(new JSONObject());
         assertFalse(topView() instanceof ImageView);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         JSONObject login = Game.lastMessage("logIn");
         assertEquals(GPApiFactory.getGPApi().getLoginToken(), login.getString("sessionId"));
         assertEquals(GPApiFactory.getGPApi().getLoginUin(), login.getString("uid"));
