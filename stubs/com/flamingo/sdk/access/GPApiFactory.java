@@ -2,7 +2,8 @@
  * Stand-in for the GuoPan platform SDK (a sign-in and billing service), which is not here. It shows
  * no UI and answers each call through its observer, at once but for login, which answers on the
  * main thread afterwards, as a sign-in screen would: init succeeds; login signs in a new account,
- * with a uin and token made for that sign-in; exit answers "keep playing" (0);
+ * with a uin and token made for that sign-in, or is cancelled (code 1) when setNextLoginCancelled
+ * was called before it; exit answers "keep playing" (0);
  * uploadPlayerInfo succeeds; buy answers unpaid (cancelled) unless setNextBuyPaid was called
  * before it. Each call is written to the log under the tag GPApi.
  */
@@ -20,12 +21,14 @@ public class GPApiFactory {
 
 	private static final String TAG = "GPApi";
 	private static final int PAY_CANCELLED = -1;
+	private static final int LOGIN_CANCELLED = 1;
 	private static final GPApiFactory api = new GPApiFactory();
 
 	private int loginCount = 0;
 	private String loginUin;
 	private String loginToken;
 	private int nextPayErrCode = PAY_CANCELLED;
+	private int nextLoginErrCode = 0;
 
 	public static GPApiFactory getGPApi() {
 		return api;
@@ -43,11 +46,13 @@ public class GPApiFactory {
 		loginUin = String.valueOf(100000 + loginCount);
 		loginToken = UUID.randomUUID().toString();
 		Log.i(TAG, "login " + loginUin);
+		final int errCode = nextLoginErrCode;
+		nextLoginErrCode = 0;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				GPUserResult result = new GPUserResult();
-				result.mErrCode = 0;
+				result.mErrCode = errCode;
 				obsv.onFinish(result);
 			}
 		});
@@ -86,6 +91,11 @@ public class GPApiFactory {
 		result.mErrCode = nextPayErrCode;
 		nextPayErrCode = PAY_CANCELLED;
 		obsv.onPayFinish(result);
+	}
+
+	/** For a test's own call only: the next login is cancelled. */
+	public void setNextLoginCancelled() {
+		nextLoginErrCode = LOGIN_CANCELLED;
 	}
 
 	/** For a test's own call only: the next buy is answered as paid. */

@@ -76,7 +76,7 @@ public class PlatformHelperGuoPan extends PlatformHelper {
 		@Override
 		public void onFinish(GPUserResult result) {
 			switch (result.mErrCode) {
-			// Only code 0 sends a "logIn" message; on any other code the proxy gets no reply.
+			// Code 0 sends a "logIn" message with result true; any other code sends result false.
 			// needverify is always true, so the token and uid are meant to be checked elsewhere.
 			case 0:
 				// 登录成功，使用Api方法获取登陆用户信息
@@ -97,6 +97,11 @@ public class PlatformHelperGuoPan extends PlatformHelper {
 				}
 				break;
 			default:
+				try {
+					dispatchMessageToProxy( "logIn", new JSONObject().put("result", false));
+				}catch (Exception e){
+					e.printStackTrace();
+				}
 				break;
 			}
 		}

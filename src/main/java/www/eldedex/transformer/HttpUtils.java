@@ -2,6 +2,7 @@ package www.eldedex.transformer;
 
 import android.util.Log;
 
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -29,15 +30,16 @@ public class HttpUtils {
 
                     // 拼装请求串
                     sb.append(urlString);
-                    // Null params add no "?". An empty map leaves a bare trailing "?". Pairs are
-                    // appended unencoded, e.g. {a=1, b=2} gives url?a=1&b=2 in map iteration
-                    // order.
+                    // Null params add no "?". An empty map leaves a bare trailing "?". Keys and values
+                    // are URL-encoded as UTF-8, e.g. {a=1 2, b=2} gives url?a=1+2&b=2 in map
+                    // iteration order.
                     if ( null != params ){
                         sb.append( "?" );
                         for ( Iterator<Map.Entry<String, String>> it = params.entrySet()
                                 .iterator(); it.hasNext(); ){
                             Map.Entry<String, String> entry = it.next();
-                            sb.append( entry.getKey() ).append('=').append(entry.getValue());
+                            sb.append( URLEncoder.encode(entry.getKey(), "UTF-8") ).append('=')
+                                    .append( URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8") );
 
                             if (it.hasNext()) {
                                 sb.append( '&' );
@@ -53,9 +55,14 @@ public class HttpUtils {
                             connectionTimeout );
 
                     DefaultHttpClient httpClient = new DefaultHttpClient( httpParameters );
-                    // A non-200 status is ignored. Errors are only printed.
-                    if ( 200 == httpClient.execute(get).getStatusLine().getStatusCode() ) {
-                        Log.i( "send message", " send success!" );
+                    // A non-200 status is ignored. Errors are only printed. The client's connections
+                    // are closed once the request is done.
+                    try {
+                        if ( 200 == httpClient.execute(get).getStatusLine().getStatusCode() ) {
+                            Log.i( "send message", " send success!" );
+                        }
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
                     }
 
                 } catch (Exception e) {

@@ -16,7 +16,6 @@ import android.util.Log;
 import com.Stack;
 import com.eldedex.dancer.R;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,10 +65,10 @@ public class SplashActivity extends Activity {
             WifiInfo info = wifiManager.getConnectionInfo();
             String mac = info.getMacAddress();
             params.put("mk", mac);
-            // The single-argument URLEncoder.encode uses the platform default charset.
-            String version = URLEncoder.encode(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+            // HttpUtils.get encodes the values.
+            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             params.put("ver", version);
-            params.put("device", URLEncoder.encode(android.os.Build.MODEL));
+            params.put("device", android.os.Build.MODEL);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -147,7 +147,7 @@ public class Transformer extends Cocos2dxActivity {
 	public boolean onKeyUp(final int keyCode, final KeyEvent event) {
 		// When the proxy reports the key as handled, the Cocos2dxActivity handler is skipped.
 		if (proxy.onKeyUp(this, keyCode, event)) {
-			return false;
+			return true;
 		}
 		return super.onKeyUp(keyCode, event);
 	}

@@ -9,6 +9,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -70,7 +72,7 @@ class Game {
                 Map<String, String> query = new HashMap<String, String>();
                 for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
                     String[] kv = pair.split("=", 2);
-                    query.put(kv[0], kv.length > 1 ? kv[1] : "");
+                    query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
                 }
                 requests.add(query);
                 exchange.sendResponseHeaders(200, -1);

@@ -62,11 +62,15 @@ public class PlatformTest {
 
     @Test
     public void logInHidesTheStartImageAndSignsIn() throws Exception {
+        GPApiFactory.getGPApi().setNextLoginCancelled();
+        proxy.logIn(new JSONObject());
+        assertFalse(topView() instanceof ImageView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Game.lastMessage("logIn").getBoolean("result"));
         proxy.isLogined(new JSONObject());
         assertEquals(0, Game.lastMessage("isLogined").getInt("result"));
 
         proxy.logIn(new JSONObject());
-        assertFalse(topView() instanceof ImageView);
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject login = Game.lastMessage("logIn");
         assertEquals(GPApiFactory.getGPApi().getLoginToken(), login.getString("sessionId"));

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
 import www.eldedex.com.PlatformHelperGuoPan;
@@ -35,6 +36,7 @@ public class StartTest {
         ShadowLog.stream = System.out;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3");
+        ShadowBuild.setModel("Pixel 7 Pro");
         try (Game.LogServer server = new Game.LogServer()) {
             SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 

@@ -45,6 +45,7 @@ public class TransformerTest {
     @Test
     public void startUpStepsAreReportedUntilTheLogin() throws Exception {
         try (Game.LogServer server = new Game.LogServer()) {
+            Game.setMetaData("PLATFORM_CHANNEL", "guo pan");
             game = Game.start(null).get();
             proxy = PlatformProxy.getInstance();
             proxy.sdkInit(new JSONObject());
@@ -53,7 +54,7 @@ public class TransformerTest {
             Set<String> steps = new HashSet<String>();
             for (int i = 0; i < 5; i++) {
                 Map<String, String> step = server.next(5000);
-                assertEquals("guopan", step.get("pt"));
+                assertEquals("guo pan", step.get("pt"));
                 steps.add(step.get("event"));
             }
             assertEquals(new HashSet<String>(Arrays.asList("local_startup", "local_sdkiniting",
