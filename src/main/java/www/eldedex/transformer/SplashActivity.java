@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.provider.Settings.Secure;
 import android.util.Log;
 
-import com.Stack;
 import com.eldedex.dancer.R;
 
 import java.util.HashMap;
@@ -55,7 +54,7 @@ public class SplashActivity extends Activity {
         params.put("event", "splash");
         params.put("pt", getMetaDataValue("PLATFORM_CHANNEL"));
         params.put("osver", android.os.Build.VERSION.SDK);
-        String android_id = Stack.secureGetString(getContentResolver(), Secure.ANDROID_ID);
+        String android_id = Secure.getString(getContentResolver(), Secure.ANDROID_ID);
         if (android_id != null) {
             params.put("an_id", android_id);
         }
