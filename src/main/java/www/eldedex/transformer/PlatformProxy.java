@@ -88,16 +88,16 @@ public class PlatformProxy implements ComponentProtocol {
                     }
                     // The statistics component is optional. Without it, statisticsHandler still
                     // exists with no components added, and initChannel is still called.
-                    String  CClassName = getMetaDataValue("UMStatisticsClass");
-                    if (CClassName != "") {
+                    String statisticsClassName = getMetaDataValue("UMStatisticsClass");
+                    if (statisticsClassName != "") {
                         // If this lookup or the newInstance call throws, statisticsHandler is
                         // already assigned but initChannel never runs. The exception is swallowed
                         // by the catch below.
-                        Class  c = Class.forName(CClassName);
+                        Class  c = Class.forName(statisticsClassName);
                         if (c != null) {
-                            ComponentStatistics um = (ComponentStatistics)c.newInstance();
-                            statisticsHandler.addComponent(um);
-                            Log.e(TAG,CClassName);
+                            ComponentStatistics statistics = (ComponentStatistics)c.newInstance();
+                            statisticsHandler.addComponent(statistics);
+                            Log.e(TAG,statisticsClassName);
                         }
                     }
                     statisticsHandler.initChannel(activity, channel);
@@ -133,7 +133,7 @@ public class PlatformProxy implements ComponentProtocol {
      * Creates an empty marker file named empty.data in the app files directory. createNewFile
      * leaves an existing file untouched. Nothing happens while activity is null.
      */
-    protected void setRecoardedSymbol() {
+    protected void setRecordedSymbol() {
         if (activity != null) {
             String path = activity.getFilesDir().getAbsolutePath();
             File file = new File(path, "/empty.data");
@@ -148,7 +148,7 @@ public class PlatformProxy implements ComponentProtocol {
     /**
      * True only when the marker file exists. Any exception, such as a null activity, yields false.
      */
-    protected Boolean getRecoardedSymbol() {
+    protected Boolean getRecordedSymbol() {
         boolean result = false;
         try {
             String path = activity.getFilesDir().getAbsolutePath();
@@ -192,13 +192,13 @@ public class PlatformProxy implements ComponentProtocol {
         // or one without "local_", does nothing.
         // While the device is not marked as recorded, each local_ step goes to LOG_URL; the mark
         // is set once local_logined has been sent, so later steps send nothing.
-        if (message != null && message.contains("local_") && !getRecoardedSymbol()) {
+        if (message != null && message.contains("local_") && !getRecordedSymbol()) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("event", message);
             params.put("pt", getMetaDataValue("PLATFORM_CHANNEL"));
             HttpUtils.get(getMetaDataValue("LOG_URL"), params);
             if (message.equals("local_logined")) {
-                setRecoardedSymbol();
+                setRecordedSymbol();
             }
         }
 
