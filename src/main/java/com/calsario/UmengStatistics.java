@@ -58,8 +58,8 @@ public class UmengStatistics extends ComponentStatistics{
 		// Must be paired with endLogPageViewToBi using the same "pageName", so the page duration
 		// can be closed.
 		try {
-			String activityName = jsonFromJs.getString("pageName");
-			UMGameAgent.onPageStart(activityName);
+			String pageName = jsonFromJs.getString("pageName");
+			UMGameAgent.onPageStart(pageName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,10 +71,10 @@ public class UmengStatistics extends ComponentStatistics{
 			String item_id = jsonFromJs.getString("item");
 			// "amount" is read as an int, and "source" must also be numeric, or the event is
 			// dropped.
-			int amont = jsonFromJs.getInt("amount");
+			int amount = jsonFromJs.getInt("amount");
 			double cash = jsonFromJs.getDouble("price");
 			int type = jsonFromJs.getInt("source");
-			UMGameAgent.bonus(item_id, amont, cash, type);
+			UMGameAgent.bonus(item_id, amount, cash, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -95,9 +95,9 @@ public class UmengStatistics extends ComponentStatistics{
 	public void buyItemToBi(Activity activity, JSONObject jsonFromJs) {
 		try {
 			String item_id = jsonFromJs.getString("item");
-			int amont = jsonFromJs.getInt("amount");
+			int amount = jsonFromJs.getInt("amount");
 			double cash = jsonFromJs.getDouble("price");
-			UMGameAgent.buy(item_id, amont, cash);
+			UMGameAgent.buy(item_id, amount, cash);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -106,14 +106,12 @@ public class UmengStatistics extends ComponentStatistics{
 	@Override
 	public void checkLogin(Activity activity, JSONObject jsonFromJs) {
 		// Records a fixed event name; the JSON payload is ignored.
-		String event = "checkLogin";
-		UMGameAgent.onEvent(activity, event);
+		UMGameAgent.onEvent(activity, "checkLogin");
 	}
 
 	@Override
 	public void checkUpdate(Activity activity, JSONObject jsonFromJs) {
-		String event = "checkUpdate";
-		UMGameAgent.onEvent(activity, event);
+		UMGameAgent.onEvent(activity, "checkUpdate");
 	}
 
 	@Override
@@ -128,8 +126,8 @@ public class UmengStatistics extends ComponentStatistics{
 	@Override
 	public void endLogPageViewToBi(Activity activity, JSONObject jsonFromJs) {
 		try {
-			String activityName = jsonFromJs.getString("pageName");
-			UMGameAgent.onPageEnd(activityName);
+			String pageName = jsonFromJs.getString("pageName");
+			UMGameAgent.onPageEnd(pageName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -191,7 +189,7 @@ public class UmengStatistics extends ComponentStatistics{
 	}
 
 	@Override
-	public void initChannel(Activity activity, String serverId) {
+	public void initChannel(Activity activity, String channelId) {
 		// Umeng is initialised and switched to the game scenario here; the other handlers report
 		// through it afterwards.
 		UMGameAgent.init(activity);
@@ -205,15 +203,14 @@ public class UmengStatistics extends ComponentStatistics{
 
 	@Override
 	public void logOut(Activity activity, JSONObject jsonFromJs) {
-		String event = "logOut";
-		UMGameAgent.onEvent(activity, event);
+		UMGameAgent.onEvent(activity, "logOut");
 	}
 
 	@Override
 	public void logPageViewToBi(Activity activity, JSONObject jsonFromJs) {
 		try {
 			@SuppressWarnings("unused")
-			String activityName = jsonFromJs.getString("pageName");
+			String pageName = jsonFromJs.getString("pageName");
 			@SuppressWarnings("unused")
 			String seconds = jsonFromJs.getString("seconds");
 		} catch (Exception e) {
@@ -281,8 +278,7 @@ public class UmengStatistics extends ComponentStatistics{
 
 	@Override
 	public void pay(Activity activity, JSONObject jsonFromJs) {
-		String event = "pay";
-		UMGameAgent.onEvent(activity, event);
+		UMGameAgent.onEvent(activity, "pay");
 	}
 
 	@Override
@@ -293,9 +289,9 @@ public class UmengStatistics extends ComponentStatistics{
 			double money = jsonFromJs.getDouble("cash");
 			int type = jsonFromJs.getInt("source");
 			String item_id = jsonFromJs.getString("item");
-			int amont = jsonFromJs.getInt("amount");
+			int amount = jsonFromJs.getInt("amount");
 			double cash = jsonFromJs.getDouble("price");
-			UMGameAgent.pay(money, item_id, amont, cash, type);
+			UMGameAgent.pay(money, item_id, amount, cash, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -339,14 +335,12 @@ public class UmengStatistics extends ComponentStatistics{
 
 	@Override
 	public void sdkInit(Activity activity, JSONObject jsonFromJs) {
-		String event = "sdkInit";
-		UMGameAgent.onEvent(activity, event);
+		UMGameAgent.onEvent(activity, "sdkInit");
 		
 	}
 	@Override
 	public void sdkSwitchAccount(Activity activity, JSONObject jsonFromJs) {
-		String event = "switchAccount";
-		UMGameAgent.onEvent(activity, event);
+		UMGameAgent.onEvent(activity, "switchAccount");
 	}
 
 	@Override
@@ -361,8 +355,7 @@ public class UmengStatistics extends ComponentStatistics{
 
 	@Override
 	public void showGameCenter(Activity activity, JSONObject jsonFromJs) {
-		String event = "showGameCenter";
-		UMGameAgent.onEvent(activity, event);
+		UMGameAgent.onEvent(activity, "showGameCenter");
 	}
 
 	@Override
@@ -379,9 +372,9 @@ public class UmengStatistics extends ComponentStatistics{
 	public void useItemToBi(Activity activity, JSONObject jsonFromJs) {
 		try {
 			String item_id = jsonFromJs.getString("item");
-			int amont = jsonFromJs.getInt("amount");
+			int amount = jsonFromJs.getInt("amount");
 			double cash = jsonFromJs.getDouble("price");
-			UMGameAgent.use(item_id, amont, cash);
+			UMGameAgent.use(item_id, amount, cash);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
