@@ -263,7 +263,7 @@ public class PlatformHelperGuoPan extends PlatformHelper {
 	}
 
 	@Override
-	public void sdkInit(Activity activity, JSONObject url) {
+	public void sdkInit(Activity activity, JSONObject params) {
 		try {
 			Log.e("TAG", "sdkinit --- ");
 			JSONObject jsonRet = new JSONObject();
@@ -275,27 +275,27 @@ public class PlatformHelperGuoPan extends PlatformHelper {
 	}
 
 	@Override
-	public void logIn(Activity activity, JSONObject url) {
+	public void logIn(Activity activity, JSONObject params) {
 		// Cleared before each attempt, so a login still in progress is not reported as logged in.
 		isLoginSuccess = false;
 		GPApiFactory.getGPApi().login(activity, mUserObsv);
 	}
 
 	@Override
-	public void logOut(Activity activity, JSONObject url) {
+	public void logOut(Activity activity, JSONObject params) {
 	}
 
 	@Override
-	public void checkUpdate(Activity activity, JSONObject url) {
+	public void checkUpdate(Activity activity, JSONObject params) {
 		dispatchMessageToProxy( "checkUpdate", new JSONObject());
 	}
 
 	@Override
-	public void showGameCenter(Activity activity, JSONObject url) {
+	public void showGameCenter(Activity activity, JSONObject params) {
 	}
 
 	@Override
-	public void isLogined(Activity activity, JSONObject url) {
+	public void isLogined(Activity activity, JSONObject params) {
 		JSONObject jsonRet = new JSONObject();
 		try {
 			// Reports 200 when the flag is set and 0 otherwise.
@@ -307,7 +307,7 @@ public class PlatformHelperGuoPan extends PlatformHelper {
 	}
 
 	@Override
-	public void exitGame(Activity activity, JSONObject url) {
+	public void exitGame(Activity activity, JSONObject params) {
 		GPApiFactory.getGPApi().exit(mExitObsv);
 	}
 
@@ -315,16 +315,15 @@ public class PlatformHelperGuoPan extends PlatformHelper {
 	public void sendAllData(Activity activity, JSONObject jsonParams) {
 
 		GPSDKPlayerInfo playerInfo = new GPSDKPlayerInfo();
-		JSONObject allData = jsonParams;
 		try {
 
 			// getString throws if a key is missing, and then nothing is uploaded. serverId fills
 			// both the server id and the server name.
-			playerInfo.mGameLevel = allData.getString("roleLevel");
-			playerInfo.mPlayerNickName = allData.getString("roleName");
-			playerInfo.mServerId = allData.getString("serverId");
-			playerInfo.mServerName = allData.getString("serverId");
-			playerInfo.mPlayerId = allData.getString("userId");
+			playerInfo.mGameLevel = jsonParams.getString("roleLevel");
+			playerInfo.mPlayerNickName = jsonParams.getString("roleName");
+			playerInfo.mServerId = jsonParams.getString("serverId");
+			playerInfo.mServerName = jsonParams.getString("serverId");
+			playerInfo.mPlayerId = jsonParams.getString("userId");
 			GPApiFactory.getGPApi().uploadPlayerInfo(playerInfo, mGPUploadPlayerInfoObsv);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -333,7 +332,7 @@ public class PlatformHelperGuoPan extends PlatformHelper {
 
 
 	@Override
-	public void pay(Activity mCurrentActivity, JSONObject payParams) {
+	public void pay(Activity activity, JSONObject payParams) {
 		GPSDKGamePayment payment = new GPSDKGamePayment();
 		try {
 			payment.mItemName = payParams.getString("goodsName");
@@ -345,7 +344,7 @@ public class PlatformHelperGuoPan extends PlatformHelper {
 			payment.mItemId = payParams.getString("goodsId");
 			payment.mItemCount = 1;
 			payment.mSerialNumber = payParams.getString("orderid");
-			payment.mCurrentActivity = mCurrentActivity;
+			payment.mCurrentActivity = activity;
 			GPApiFactory.getGPApi().buy(payment, mPayObsv);
 		}catch (Exception e){
 			e.printStackTrace();
