@@ -78,9 +78,8 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        Handler x = new Handler();
         // logBack runs right after the post, before the splash delay ends.
-        x.postDelayed(new splashhandler(), 300);
+        new Handler().postDelayed(new splashhandler(), 300);
         logBack();
     }
 
