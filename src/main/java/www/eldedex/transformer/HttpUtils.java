@@ -6,6 +6,7 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -58,7 +59,7 @@ public class HttpUtils {
                     // A non-200 status is ignored. Errors are only printed. The client's connections
                     // are closed once the request is done.
                     try {
-                        if ( 200 == httpClient.execute(get).getStatusLine().getStatusCode() ) {
+                        if ( HttpStatus.SC_OK == httpClient.execute(get).getStatusLine().getStatusCode() ) {
                             Log.i( "send message", " send success!" );
                         }
                     } finally {

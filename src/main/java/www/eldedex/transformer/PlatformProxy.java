@@ -310,7 +310,7 @@ public class PlatformProxy implements ComponentProtocol {
             content = parameterObject.getString("text");
             // API levels above 11 use the content ClipData clipboard. Level 11 and below take the
             // legacy text clipboard.
-            if (android.os.Build.VERSION.SDK_INT > 11) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("code", content.trim());
                 clipboard.setPrimaryClip(clip);
