@@ -16,17 +16,17 @@ public class LocalNotificationAlarmReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		Bundle dat = intent.getExtras();
+		Bundle extras = intent.getExtras();
 
 		// notif_type doubles as the notification id, so a later alarm of the same type replaces
 		// the notification still shown instead of adding another.
-		int id = dat.getInt("notif_type");
+		int id = extras.getInt("notif_type");
 
-		String title = dat.getString("notif_header");
-		String contentTitle = dat.getString("notif_title");
-		String contentText = dat.getString("notif_body");
+		String title = extras.getString("notif_header");
+		String contentTitle = extras.getString("notif_title");
+		String contentText = extras.getString("notif_body");
 		@SuppressWarnings("unchecked")
-		Class<? extends Activity> activity = (Class<? extends Activity>) dat.getSerializable("notif_activity");
+		Class<? extends Activity> activity = (Class<? extends Activity>) extras.getSerializable("notif_activity");
 
 		Intent intentMainActivity = new Intent(context, activity);
 		intentMainActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
